@@ -1,0 +1,4 @@
+package com.elredor.except;
+
+public class DelException extends Exception {//対象がすでに削除されていた場合
+}

@@ -1,0 +1,4 @@
+package com.elredor.except;
+
+public class DelMemberException extends Exception {//削除しようとしたメンバーが他のタスクにも割り振られていた場合
+}

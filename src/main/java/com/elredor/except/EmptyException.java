@@ -1,0 +1,4 @@
+package com.elredor.except;
+
+public class EmptyException extends Exception {//ResultSetに何も入っていない場合
+}

@@ -1,0 +1,4 @@
+package com.elredor.except;
+
+public class NotDelLeaderException extends Exception {//変更後リーダに自分が入っていない場合
+}

@@ -1,0 +1,4 @@
+package com.elredor.except;
+
+public class PassException extends Exception {//ログイン失敗の場合
+}

@@ -1,0 +1,168 @@
+package com.elredor.login;
+
+import com.elredor.except.AccessException;
+import com.elredor.except.EmptyException;
+import com.elredor.except.LoginException;
+import com.elredor.except.PassException;
+import com.elredor.utility.Util;
+
+import java.sql.SQLException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionMessage;
+import org.apache.struts.action.ActionMessages;
+
+public class LoginAction extends Action {
+
+	private final String BLANK_7="       ";
+	private final String BLANK_8="        ";
+	private final String BLANK_9="         ";
+	private final String BLANK_10="          ";
+	private final String BLANK_11="           ";
+	private final String BLANK_12="            ";
+	private final String BLANK_13="             ";
+	private final String BLANK_14="              ";
+	private final String BLANK_15="               ";
+
+	private String blank;				// IPアドレスから求めたアラインメント用Blank
+	private Util utl;
+	private String myAddress;			// クライアント(自分自身)のIPアドレス
+	
+	public ActionForward execute(ActionMapping mapping, 
+								 ActionForm form, 
+								 HttpServletRequest request, 
+								 HttpServletResponse response)
+			throws Exception{
+		
+		// ユーティリティクラスインスタンス生成
+		utl = new Util();
+		// 自IPアドレス取得
+		myAddress = request.getRemoteAddr();
+		// blankエリア生成
+		switch(myAddress.length()){
+		case 7: blank=BLANK_15; break;
+		case 8: blank=BLANK_14; break;
+		case 9: blank=BLANK_13; break;
+		case 10: blank=BLANK_12; break;
+		case 11: blank=BLANK_11; break;
+		case 12: blank=BLANK_10; break;
+		case 13: blank=BLANK_9; break;
+		case 14: blank=BLANK_8; break;
+		default : blank=BLANK_7; // 15桁
+		}
+
+		try{
+			LoginLogic loginLogic = new LoginLogic();
+			loginLogic.logic(form, request);
+			
+			/*-----------------------------------------*/
+			/*                ログに記録               */
+			/*-----------------------------------------*/
+			utl.writeLog(        myAddress +blank+ "成功          ログイン                    ユーザID「"
+								 +((LoginForm)form).getIdbox()+ "」がログインしました。" +"\n");
+			
+			// 戻り値返却
+			return mapping.findForward("success");
+			
+		}catch(LoginException logEx){
+			// ログイン中の場合LoginException
+			ActionMessages error = new ActionMessages();
+			error.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.loginerror"));
+			saveErrors(request, error);
+			
+			/*-----------------------------------------*/
+			/*                ログに記録               */
+			/*-----------------------------------------*/
+			utl.writeLog(        myAddress +blank+ "失敗          ログイン                    既にユーザがログインしています。"+ "\n");
+
+			// 戻り値返却
+			return mapping.findForward("loginerror");
+			
+		}catch(PassException pasEx){
+			// パスワードにおかしい点がある場合、PassException
+			ActionMessages error = new ActionMessages();
+			error.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.idpasserror"));
+			saveErrors(request, error);
+			
+			/*-----------------------------------------*/
+			/*                ログに記録               */
+			/*-----------------------------------------*/
+			utl.writeLog(        myAddress +blank+ "失敗          ログイン                    ユーザIDまたはパスワードが不正です。"+ "\n");
+
+			// 戻り値返却
+			return mapping.findForward("error");
+			
+		}catch(ClassNotFoundException cnfEx){
+			// ドライバが見つからない場合、ClassNotFoundException
+			ActionMessages error = new ActionMessages();
+			error.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.except"));
+			saveErrors(request, error);
+			
+			/*-----------------------------------------*/
+			/*                ログに記録               */
+			/*-----------------------------------------*/
+			utl.writeLog(        myAddress +blank+ "失敗          ログイン                    クラスが見つかりません。"+ "\n");
+
+			// 戻り値返却
+			return mapping.findForward("error");
+			
+		}catch(SQLException sqlEx){
+			// SQL文にエラーがある場合、DBとの接続が出来ない場合、SQLException
+			ActionMessages error = new ActionMessages();
+			error.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.sqlerror"));
+			saveErrors(request, error);
+			
+			/*-----------------------------------------*/
+			/*                ログに記録               */
+			/*-----------------------------------------*/
+			utl.writeLog(        myAddress +blank+ "失敗          ログイン                    データベースエラーが発生しました。"+ "\n");
+
+			// 戻り値返却
+			return mapping.findForward("error");
+			
+		}catch(EmptyException empEx){
+			// データが取れない場合、EmptyException
+			ActionMessages error = new ActionMessages();
+			error.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.except"));
+			saveErrors(request, error);
+			
+			/*-----------------------------------------*/
+			/*                ログに記録               */
+			/*-----------------------------------------*/
+			utl.writeLog(        myAddress +blank+ "失敗          ログイン                    データエラーが発生しました。"+ "\n");
+			
+			// 戻り値返却
+			return mapping.findForward("error");
+			
+		}catch(AccessException acsEx){
+			// 不正アクセスの場合
+			/*-----------------------------------------*/
+			/*                ログに記録               */
+			/*-----------------------------------------*/
+			utl.writeLog(        myAddress +blank+ "失敗          ログイン                    不正アクセスです。"+ "\n");
+
+			// 戻り値返却
+			return mapping.findForward("accesserror");
+			
+		}catch(Exception ex){
+			// 上記に該当しない例外
+			ActionMessages error = new ActionMessages();
+			error.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.except"));
+			saveErrors(request, error);
+			
+			/*-----------------------------------------*/
+			/*                ログに記録               */
+			/*-----------------------------------------*/
+			utl.writeLog(        myAddress +blank+ "失敗          ログイン                    予期しない例外が発生しました。"+ "\n");
+
+			// 戻り値返却
+			return mapping.findForward("error");
+		}
+	}
+}
