@@ -9,8 +9,11 @@
 <html:submit value="ログアウト"/>
 </html:form>
 <html:errors/>
+<logic:equal name="loginStateBean" property="userSysFlg" value="1">
+<form action="newProj.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="submit" value="新規プロジェクト"></form>
+</logic:equal>
 <table border="1">
-  <tr><th>プロジェクト名</th><th>リーダー</th><th>参加人数</th><th>開始日</th><th>終了日</th></tr>
+  <tr><th>プロジェクト名</th><th>リーダー</th><th>参加人数</th><th>開始日</th><th>終了日</th><th></th></tr>
   <logic:iterate id="proj" name="viewProjStateBean">
   <tr>
     <td><bean:write name="proj" property="projName"/></td>
@@ -18,6 +21,12 @@
     <td><bean:write name="proj" property="projJoinNum"/></td>
     <td><bean:write name="proj" property="projStart" ignore="true"/></td>
     <td><bean:write name="proj" property="projEnd" ignore="true"/></td>
+    <td>
+      <form action="editProj.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="hidden" name="projId" value="<bean:write name="proj" property="projId"/>"><input type="submit" value="編集"></form>
+      <logic:equal name="loginStateBean" property="userSysFlg" value="1">
+      <form action="delProj.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="hidden" name="projId" value="<bean:write name="proj" property="projId"/>"><input type="submit" value="削除"></form>
+      </logic:equal>
+    </td>
   </tr>
   </logic:iterate>
 </table>

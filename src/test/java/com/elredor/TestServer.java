@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
@@ -77,6 +78,28 @@ public final class TestServer {
 			}
 			st.execute();
 		}
+	}
+
+	/** SQL の結果の 1 行目 1 列目を返す (なければ null) */
+	public static String query(String sql, Object... params) throws Exception {
+		try (Connection conn = new Util().dbConnect(); PreparedStatement st = conn.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++) {
+				st.setObject(i + 1, params[i]);
+			}
+			try (ResultSet rs = st.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
+	/** ユーザを直接登録する (パスワードは ID と同じ、氏名は 姓ID 名) */
+	public static void addUser(String userId, int sysFlg, int authFlg) throws Exception {
+		sql("INSERT INTO USER_INFO VALUES (?, ?, ?, '名', 'u@example.com', ?, ?, CURRENT_DATE, CURRENT_DATE)",
+				userId, userId, "姓" + userId, sysFlg, authFlg);
+	}
+
+	public static String projId(String projName) throws Exception {
+		return query("SELECT PROJECT_ID FROM PROJECT_INFO WHERE PROJECT_NAME = ?", projName);
 	}
 
 	/** Cookie (セッション) を保持する HTTP クライアント。post は pageEffectFlg=1 を付けて送る。 */
