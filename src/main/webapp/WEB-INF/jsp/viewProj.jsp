@@ -4,6 +4,8 @@
 <body>
 <h1>プロジェクト一覧</h1>
 <p>ログイン中: <bean:write name="loginStateBean" property="userFName"/><bean:write name="loginStateBean" property="userLName"/></p>
+<p><a href="regPass.jsp">パスワード変更</a>
+<logic:equal name="loginStateBean" property="userSysFlg" value="1"> | <a href="viewUser.do?pageEffectFlg=1">ユーザ管理</a></logic:equal></p>
 <html:form action="/logout">
 <html:hidden property="pageEffectFlg" value="1"/>
 <html:submit value="ログアウト"/>
