@@ -25,6 +25,7 @@
     <td><bean:write name="proj" property="projEnd" ignore="true"/></td>
     <td>
       <form action="search.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="hidden" name="actionCode" value="1"><input type="hidden" name="projId" value="<bean:write name="proj" property="projId"/>"><input type="hidden" name="projName" value="<bean:write name="proj" property="projName"/>"><input type="submit" value="トラブル"></form>
+      <form action="viewSummary.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="hidden" name="projId" value="<bean:write name="proj" property="projId"/>"><input type="hidden" name="projName" value="<bean:write name="proj" property="projName"/>"><input type="submit" value="サマリ"></form>
       <form action="editProj.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="hidden" name="projId" value="<bean:write name="proj" property="projId"/>"><input type="submit" value="編集"></form>
       <logic:equal name="loginStateBean" property="userSysFlg" value="1">
       <form action="delProj.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="hidden" name="projId" value="<bean:write name="proj" property="projId"/>"><input type="submit" value="削除"></form>

@@ -39,7 +39,7 @@ public class TroubTest {
 	/** 画面の全項目を送るトラブル登録 (kv で上書き) */
 	static String register(Browser b, String projId, String projName, String... kv) throws Exception {
 		List<String> p = new ArrayList<>(Arrays.asList("actionCode", "1", "projId", projId, "projName", projName,
-				"bugTitle", "", "bugProcess", "", "bugFinder", "t_mem", "bugAccrualDate", "", "bugEventContents", "",
+				"bugTitle", "", "bugProcess", "", "bugFinder", "", "bugAccrualDate", "", "bugEventContents", "",
 				"bugEventFile", "", "bugTrbNotes", "", "bugPriority", "2", "bugCorresLimit", "", "bugNeedDay", "",
 				"bugCharger", "", "bugCorresPlace", "", "bugCorresDate", "", "bugCorresContents", "",
 				"bugCorresFile", "", "bugConfirmContents", "", "bugConfirmFile", "", "bugChkNotes", "",
