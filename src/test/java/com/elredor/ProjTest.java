@@ -21,8 +21,7 @@ public class ProjTest {
 		TestServer.addUser("p_lead", 0, 0);
 		TestServer.addUser("p_mem", 0, 0);
 		TestServer.addUser("p_sys", 1, 0);
-		admin = new Browser();
-		admin.login(TestServer.ADMIN, TestServer.ADMIN);
+		admin = TestServer.as(TestServer.ADMIN);
 	}
 
 	static String create(Browser b, String name, String leader, String... members) throws Exception {

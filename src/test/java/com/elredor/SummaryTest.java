@@ -35,12 +35,9 @@ public class SummaryTest {
 		TestServer.start();
 		TestServer.addUser("s_mem", 0, 0);
 		TestServer.addUser("s_out", 0, 0);
-		Browser admin = new Browser();
-		admin.login(TestServer.ADMIN, TestServer.ADMIN);
-		ProjTest.create(admin, PROJ, "s_mem", "s_mem");
+		ProjTest.create(TestServer.as(TestServer.ADMIN), PROJ, "s_mem", "s_mem");
 		projId = TestServer.projId(PROJ);
-		member = new Browser();
-		member.login("s_mem", "s_mem");
+		member = TestServer.as("s_mem");
 		reg("済A", "1", "1", "1", "bugAccrualDate", day(-2), "bugEndDate", day(-1), "bugCharger", "s_mem");
 		reg("作業B", "3", "2", "2", "bugAccrualDate", day(0), "bugCorresLimit", day(1), "bugCharger", "s_mem");
 		reg("未対応C", "6", "1", "3", "bugAccrualDate", day(-10), "bugCorresLimit", day(3), "bugCharger", "s_mem");
@@ -118,8 +115,7 @@ public class SummaryTest {
 
 	@Test
 	public void outsiderIsRefused() throws Exception {
-		Browser out = new Browser();
-		out.login("s_out", "s_out");
+		Browser out = TestServer.as("s_out");
 		assertTrue(out.post("/viewSummary.do", "projId", projId, "projName", PROJ).contains("不正アクセス"));
 		assertTrue(out.post("/summaryExcel.do", "projId", projId, "projName", PROJ).contains("不正アクセス"));
 		assertTrue(out.post("/searchExcel.do", "actionCode", "2", "projId", projId, "projName", PROJ).contains("不正アクセス"));

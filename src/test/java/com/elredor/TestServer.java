@@ -98,6 +98,13 @@ public final class TestServer {
 				userId, userId, "姓" + userId, sysFlg, authFlg);
 	}
 
+	/** ログインしたブラウザ (パスワードは ID と同じ) */
+	public static Browser as(String userId) throws Exception {
+		Browser browser = new Browser();
+		browser.login(userId, userId);
+		return browser;
+	}
+
 	public static String projId(String projName) throws Exception {
 		return query("SELECT PROJECT_ID FROM PROJECT_INFO WHERE PROJECT_NAME = ?", projName);
 	}

@@ -28,12 +28,9 @@ public class TroubTest {
 		TestServer.start();
 		TestServer.addUser("t_mem", 0, 0);
 		TestServer.addUser("t_out", 0, 0);
-		Browser admin = new Browser();
-		admin.login(TestServer.ADMIN, TestServer.ADMIN);
-		ProjTest.create(admin, PROJ, "t_mem", "t_mem");
+		ProjTest.create(TestServer.as(TestServer.ADMIN), PROJ, "t_mem", "t_mem");
 		projId = TestServer.projId(PROJ);
-		member = new Browser();
-		member.login("t_mem", "t_mem");
+		member = TestServer.as("t_mem");
 	}
 
 	/** 画面の全項目を送るトラブル登録 (kv で上書き) */
@@ -149,8 +146,7 @@ public class TroubTest {
 
 	@Test
 	public void outsiderIsRefused() throws Exception {
-		Browser out = new Browser();
-		out.login("t_out", "t_out");
+		Browser out = TestServer.as("t_out");
 		assertTrue(out.post("/search.do", "actionCode", "1", "projId", projId, "projName", PROJ).contains("不正アクセス"));
 		assertTrue(search(out).contains("不正アクセス"));
 		assertTrue(out.post("/newTroub.do", "projId", projId, "projName", PROJ).contains("不正アクセス"));

@@ -17,8 +17,7 @@ public class UserTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		TestServer.start();
-		admin = new Browser();
-		admin.login(TestServer.ADMIN, TestServer.ADMIN);
+		admin = TestServer.as(TestServer.ADMIN);
 	}
 
 	static String register(String actionCode, String userId, String sysFlg, String authFlg) throws Exception {
@@ -96,8 +95,7 @@ public class UserTest {
 	@Test
 	public void passwordChange() throws Exception {
 		TestServer.addUser("u_pass", 0, 0);
-		Browser b = new Browser();
-		b.login("u_pass", "u_pass");
+		Browser b = TestServer.as("u_pass");
 		assertTrue(b.get("/regPass.jsp").contains("name=\"userId\" value=\"u_pass\""));
 		assertTrue(b.post("/regPass.do", "userId", "u_pass", "passchgbox", "新pw", "passchgbox2", "新pw")
 				.contains("パスワードを変更しました"));
