@@ -21,8 +21,8 @@
     <td><bean:write name="proj" property="projName"/></td>
     <td><bean:write name="proj" property="projLeaderName"/></td>
     <td><bean:write name="proj" property="projJoinNum"/></td>
-    <td><bean:write name="proj" property="projStart" ignore="true"/></td>
-    <td><bean:write name="proj" property="projEnd" ignore="true"/></td>
+    <td><bean:write name="proj" property="projStart"/></td>
+    <td><bean:write name="proj" property="projEnd"/></td>
     <td>
       <form action="search.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="hidden" name="actionCode" value="1"><input type="hidden" name="projId" value="<bean:write name="proj" property="projId"/>"><input type="hidden" name="projName" value="<bean:write name="proj" property="projName"/>"><input type="submit" value="トラブル"></form>
       <form action="viewSummary.do" method="post"><input type="hidden" name="pageEffectFlg" value="1"><input type="hidden" name="projId" value="<bean:write name="proj" property="projId"/>"><input type="hidden" name="projName" value="<bean:write name="proj" property="projName"/>"><input type="submit" value="サマリ"></form>
