@@ -72,24 +72,25 @@ public final class TestServer {
 
 	/** データベースに直接 SQL を実行する (画面のない前提データ用) */
 	public static void sql(String sql, Object... params) throws Exception {
-		try (Connection conn = new Util().dbConnect(); PreparedStatement st = conn.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				st.setObject(i + 1, params[i]);
-			}
+		try (Connection conn = new Util().dbConnect(); PreparedStatement st = prepare(conn, sql, params)) {
 			st.execute();
 		}
 	}
 
 	/** SQL の結果の 1 行目 1 列目を返す (なければ null) */
 	public static String query(String sql, Object... params) throws Exception {
-		try (Connection conn = new Util().dbConnect(); PreparedStatement st = conn.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				st.setObject(i + 1, params[i]);
-			}
-			try (ResultSet rs = st.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
+		try (Connection conn = new Util().dbConnect(); PreparedStatement st = prepare(conn, sql, params);
+				ResultSet rs = st.executeQuery()) {
+			return rs.next() ? rs.getString(1) : null;
 		}
+	}
+
+	private static PreparedStatement prepare(Connection conn, String sql, Object... params) throws Exception {
+		PreparedStatement st = conn.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			st.setObject(i + 1, params[i]);
+		}
+		return st;
 	}
 
 	/** ユーザを直接登録する (パスワードは ID と同じ、氏名は 姓ID 名) */
