@@ -145,6 +145,20 @@ public class TroubTest {
 	}
 
 	@Test
+	public void troubleOfAnotherProjectIsNeitherShownNorChanged() throws Exception {
+		ProjTest.create(TestServer.as(TestServer.ADMIN), "別プロジェクト", "t_out", "t_out");
+		String other = TestServer.projId("別プロジェクト");
+		register(TestServer.as("t_out"), other, "別プロジェクト", "bugTitle", "他所の障害");
+		String no = bugNo("他所の障害");
+		String page = member.post("/editTroub.do", "projId", projId, "projName", PROJ, "bugNo", no);
+		assertTrue(page, page.contains("トラブルは既に削除されています") && !page.contains("他所の障害"));
+		page = register(member, projId, PROJ, "actionCode", "2", "bugNo", no, "bugTitle", "書換");
+		assertTrue(page, page.contains("トラブルは既に削除されています"));
+		assertEquals("他所の障害|" + other, TestServer.query("SELECT TITLE || '|' || TRIM(CHAR(PROJECT_ID))"
+				+ " FROM TROUBLE_INFO WHERE BUG_NO = " + no));
+	}
+
+	@Test
 	public void outsiderIsRefused() throws Exception {
 		Browser out = TestServer.as("t_out");
 		assertTrue(out.post("/search.do", "actionCode", "1", "projId", projId, "projName", PROJ).contains("不正アクセス"));

@@ -112,7 +112,8 @@ public class EditTroubLogic {
 		bugNo = editTroubForm.getBugNo();
 		// 障害Noで取得した障害情報を障害情報状態クラスに設定する
 		troubInfo = utl.getTroubInfo(conn, bugNo);
-		if (troubInfo != null) {
+		// 他プロジェクトの障害は存在しないものとする
+		if (troubInfo != null && troubInfo.getProjId() == editTroubForm.getProjId()) {
 			editTroubState.setBugNo(bugNo);
 			editTroubState.setProjId(editTroubForm.getProjId());
 			editTroubState.setProjName(editTroubForm.getProjName());

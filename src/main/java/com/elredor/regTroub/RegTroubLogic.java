@@ -167,8 +167,9 @@ public class RegTroubLogic {
 			// 区別がnew/editか確認
 			int actionCode = regTroubForm.getActionCode();
 			if( actionCode == EDIT_TROUB ){
-				//存在しないトラブルNoならエラー
-				if (!utl.isExistTroub(conn, bugNo)) {
+				//存在しない、または他プロジェクトのトラブルNoならエラー
+				if (!utl.isExistTroub(conn, bugNo)
+						|| utl.getTroubInfo(conn, bugNo).getProjId() != projId) {
 					throw new DelException();
 				}
 				// トラブル情報更新
