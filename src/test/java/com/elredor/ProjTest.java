@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -105,6 +111,30 @@ public class ProjTest {
 		assertTrue(create(lead, "一般の新規", "p_lead").contains("不正アクセス"));
 		assertTrue(lead.post("/regProj.do", "actionCode", "2", "projId", led, "projName", "リーダー側2", "projInfo", "",
 				"projStart", "", "projEnd", "", "projLeader", "p_lead").contains("リーダー側2"));
+	}
+
+	@Test
+	public void concurrentRequestsEachGetTheirOwnResult() throws Exception {
+		// アクションは 1 インスタンスで共有される: 同時の要求が互いの接続や登録結果を取り違えないこと
+		TestServer.addUser("p_conc", 0, 0);
+		Browser other = TestServer.as(TestServer.ADMIN);
+		ExecutorService pool = Executors.newFixedThreadPool(12);
+		List<Future<String>> pages = new ArrayList<>();
+		for (int i = 0; i < 120; i++) {
+			Browser b = i % 2 == 0 ? admin : other;
+			int kind = i % 3;
+			String name = "同時" + i;
+			pages.add(pool.submit(() -> kind == 0 ? b.post("/viewProj.do")
+					: kind == 1 ? b.post("/viewUser.do") : create(b, name, "p_conc")));
+		}
+		for (int i = 0; i < 120; i++) {
+			String page = pages.get(i).get();
+			assertTrue(page, page.contains(i % 3 == 1 ? "<title>ElreDor ユーザ一覧" : "<title>ElreDor プロジェクト一覧"));
+		}
+		pool.shutdown();
+		assertEquals("40", TestServer.query("SELECT COUNT(*) FROM PROJECT_INFO WHERE PROJECT_NAME LIKE '同時%'"));
+		assertEquals("0", TestServer.query("SELECT COUNT(*) FROM PROJECT_INFO P WHERE PROJECT_NAME LIKE '同時%'"
+				+ " AND NOT EXISTS (SELECT * FROM MEMBER_INFO M WHERE M.PROJECT_ID = P.PROJECT_ID)"));
 	}
 
 	@Test

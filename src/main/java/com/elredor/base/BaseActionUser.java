@@ -37,6 +37,7 @@ public abstract class BaseActionUser extends Action
     protected final String BLANK_14="              ";
     protected final String BLANK_15="               ";
 
+    // This request's state. Struts shares one instance of each action, so execute is synchronized.
     protected String blank;
     protected Util utl;
     protected Connection conn;
@@ -48,7 +49,7 @@ public abstract class BaseActionUser extends Action
     }
 
 
-    public ActionForward execute(ActionMapping mapping,
+    public synchronized ActionForward execute(ActionMapping mapping,
             ActionForm form,
             HttpServletRequest request,
             HttpServletResponse response)

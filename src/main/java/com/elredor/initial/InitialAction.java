@@ -36,10 +36,11 @@ public class InitialAction extends Action {
     private final String BLANK_14 = "              "; // 14桁IP
     private final String BLANK_15 = "               "; // 15桁IP
 
+    // リクエストごとの値。Struts はアクションのインスタンスを共有するため、execute は synchronized
     private String blank;
     private String myAddress;
 
-    public ActionForward execute(
+    public synchronized ActionForward execute(
         ActionMapping mapping,
         ActionForm form,
         HttpServletRequest request,

@@ -25,11 +25,12 @@ public class LogoutAction extends Action {
 	private final String BLANK_14="              ";
 	private final String BLANK_15="               ";
 
+	// リクエストごとの値。Struts はアクションのインスタンスを共有するため、execute は synchronized
 	private String blank;				// IPアドレスから求めたアラインメント用Blank
 	private Util utl;
     private String myAddress;			// クライアント(自分自身)のIPアドレス
 	
-	public ActionForward execute(ActionMapping mapping, 
+	public synchronized ActionForward execute(ActionMapping mapping, 
 								 ActionForm form, 
 								 HttpServletRequest request, 
 								 HttpServletResponse response)throws Exception{

@@ -491,8 +491,8 @@ public class RegProjLogic {
             //新規プロジェクトの担当者情報を登録 リーダー
             sqlStr = "INSERT INTO MEMBER_INFO (PROJECT_ID, USER_ID, LEADER_FLG, REGIST_DATE) "
                 + "VALUES( ?, ?, ?, CURRENT_DATE)";
-            // projId comes from utl.getMaxProjId and is taken to be the row regNewProjInfo just
-            // inserted. Rows are then written as in regEditMemInfo: the leader first with flag 1,
+            // projId comes from utl.getMaxProjId: the id of the row regNewProjInfo just inserted
+            // on this connection. Rows are then written as in regEditMemInfo: the leader first with flag 1,
             // then each listed user other than the leader with 0.
             stmtMem = conn.prepareStatement( sqlStr );
             stmtMem.setInt(   1, projId);

@@ -749,7 +749,7 @@ public class Util {
 	}
 
 	/**
-	 * 最大プロジェクトID取得
+	 * 最大プロジェクトID取得 (この接続で最後に登録したプロジェクトのID)
 	 * 
 	 * @return int
 	 * @throws SQLException
@@ -768,9 +768,9 @@ public class Util {
 			if (conn == null) {
 				throw new EmptyException();
 			}
-			// MAX over an empty table is SQL NULL, and getInt turns that into 0, so 0 means no
-			// project exists yet.
-			sqlStr = "SELECT MAX(PROJECT_ID) AS MAXID FROM PROJECT_INFO";
+			// The id this connection's last single-row INSERT generated, so another request's
+			// project is never taken. With no such insert it is SQL NULL, which getInt turns into 0.
+			sqlStr = "SELECT IDENTITY_VAL_LOCAL() AS MAXID FROM SYSIBM.SYSDUMMY1";
 			stmtProj = conn.prepareStatement(sqlStr);
 			rsProj = stmtProj.executeQuery();
 
