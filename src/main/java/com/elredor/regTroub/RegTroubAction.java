@@ -116,10 +116,10 @@ public class RegTroubAction
             this.saveErrors(request, errors);
             
             //ログ記録
-            if(((RegTroubForm)form).getActionCode() == 1) {
+            if(((RegTroubForm)form).getActionCode() == 2) {
 
-                // With action code 1 the log names both the project id and the bug number. With
-                // code 2 it names only the project id.
+                // With action code 2 (edit) the log names both the project id and the bug number.
+                // With code 1 (new) it names only the project id.
                 utl.writeLog(new StringBuilder(String.valueOf(myAddress))
                                       .append(blank)
                                       .append("失敗          ")
@@ -132,7 +132,7 @@ public class RegTroubAction
                                       .append("\n")
                                       .toString());
                 
-            } else if(((RegTroubForm)form).getActionCode() == 2) {
+            } else if(((RegTroubForm)form).getActionCode() == 1) {
 
                 utl.writeLog(new StringBuilder(String.valueOf(myAddress))
                                       .append(blank)

@@ -516,7 +516,7 @@ public class Util {
 			}
 
 			sqlStr = "SELECT * FROM MEMBER_INFO WHERE PROJECT_ID = " + projId
-					+ "AND USER_ID = ?";
+					+ " AND USER_ID = ?";
 			stmtMem = conn.prepareStatement(sqlStr);
 			stmtMem.setString(1, userId);
 			rsMem = stmtMem.executeQuery();
