@@ -492,8 +492,8 @@ public class RegProjLogic {
             sqlStr = "INSERT INTO MEMBER_INFO (PROJECT_ID, USER_ID, LEADER_FLG, REGIST_DATE) "
                 + "VALUES( ?, ?, ?, CURRENT_DATE)";
             // projId comes from utl.getMaxProjId: the id of the row regNewProjInfo just inserted
-            // on this connection. Rows are then written as in regEditMemInfo: the leader first with flag 1,
-            // then each listed user other than the leader with 0.
+            // on this connection. Rows are then written as in regEditMemInfo: the leader first
+            // with flag 1, then each listed user other than the leader with 0.
             stmtMem = conn.prepareStatement( sqlStr );
             stmtMem.setInt(   1, projId);
             stmtMem.setString(2, projLeaderId);
