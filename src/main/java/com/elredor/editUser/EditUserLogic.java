@@ -43,7 +43,7 @@ public class EditUserLogic {
             if (pageEffectFlg != 1) {
                 // 不正アクセスの場合
                 request.setAttribute("pageEffectFlg", 1);
-                throw new com.elredor.except.AccessException();
+                throw new AccessException();
             }
 
             request.setAttribute("pageEffectFlg", 1);
@@ -85,6 +85,6 @@ public class EditUserLogic {
         }
 
         // 対象ユーザなし
-        throw new com.elredor.except.DelException();
+        throw new DelException();
     }
 }

@@ -122,7 +122,7 @@ public class InitialAction extends Action {
             saveErrors(request, errors);
 
             return mapping.findForward("error");
-        } catch (com.elredor.except.AccessException acsEx) {
+        } catch (AccessException acsEx) {
             return mapping.findForward("accesserror");
         } catch (Exception ex) {
             ActionMessages errors = new ActionMessages();

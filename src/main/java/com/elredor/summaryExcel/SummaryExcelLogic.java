@@ -159,7 +159,7 @@ public class SummaryExcelLogic
         //　上罫線、左罫線、下罫線、右罫線、背景色
         HSSFCellStyle bgColorStyle = wb.createCellStyle();
         //　背景色（水色）
-        org.apache.poi.hssf.usermodel.HSSFPalette palette = wb.getCustomPalette(); 
+        HSSFPalette palette = wb.getCustomPalette(); 
         // This redefines the workbook's LIGHT_BLUE palette entry itself, so every style filled
         // with LIGHT_BLUE.index shows this colour, including the date header style.
         palette.setColorAtIndex(HSSFColor.LIGHT_BLUE.index, (byte)0x99,(byte)0xCC,(byte)0xFF);
@@ -175,7 +175,7 @@ public class SummaryExcelLogic
         //　結合セル用（左罫線なし）、背景色
         HSSFCellStyle bgColorStyle2 = wb.createCellStyle();
         //　背景色（水色）
-        org.apache.poi.hssf.usermodel.HSSFPalette palette2 = wb.getCustomPalette(); 
+        HSSFPalette palette2 = wb.getCustomPalette(); 
         palette2.setColorAtIndex(HSSFColor.LIGHT_BLUE.index, (byte)0x99,(byte)0xCC,(byte)0xFF);
         bgColorStyle2.setFillForegroundColor(HSSFColor.LIGHT_BLUE.index); 
         bgColorStyle2.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND ); 
