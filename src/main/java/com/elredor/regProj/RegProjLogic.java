@@ -131,7 +131,7 @@ public class RegProjLogic {
         // that utl.isExistUser rejects. A null list means only the leader is checked, and an empty
         // list behaves the same way.
         String projLeaderId = "";
-        String[] projUserId = (String[])null;
+        String[] projUserId = null;
         
         //リーダーIDとサブリーダーIDの取得
         projLeaderId = regProjForm.getProjLeader();
@@ -297,7 +297,7 @@ public class RegProjLogic {
             String sqlStr      = "";
             int    projId      = 0;                   //プロジェクトID
             String projLeaderId = "";                  //リーダーID
-            String[] projUserId = (String[])null;      //サブリーダーID
+            String[] projUserId = null;      //サブリーダーID
             
             projId = regProjForm.getProjId();
             
@@ -479,7 +479,7 @@ public class RegProjLogic {
             String sqlStr       = "";
             int    projId       = 0;                   //プロジェクトID
             String projLeaderId = "";                  //リーダーID
-            String[] projUserId = (String[])null;      //サブリーダーID
+            String[] projUserId = null;      //サブリーダーID
 
             //プロジェクトIDを取得
             projId = utl.getMaxProjId(conn);

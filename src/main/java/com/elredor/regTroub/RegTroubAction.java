@@ -63,7 +63,7 @@ public class RegTroubAction
                 // Any other code still forwards to success without a log line. myAddress, blank
                 // and utl come from the base class. The spaces inside the literals are written to
                 // the log as they stand.
-                utl.writeLog(new StringBuilder(String.valueOf(myAddress)) .append(blank)
+                utl.writeLog(new StringBuilder(myAddress) .append(blank)
                          .append("成功          ")
                          .append("障害登録                    ")
                          .append("障害タイトル「")
@@ -74,7 +74,7 @@ public class RegTroubAction
 
             } else if(((RegTroubForm)form).getActionCode() == 2) {
 
-                utl.writeLog(new StringBuilder(String.valueOf(myAddress)) .append(blank)
+                utl.writeLog(new StringBuilder(myAddress) .append(blank)
                          .append("成功          ")
                          .append("障害登録                    ")
                          .append("障害ID「")
@@ -99,7 +99,7 @@ public class RegTroubAction
             this.saveErrors(request, errors);
             
             //ログ記録
-            utl.writeLog(new StringBuilder(String.valueOf(myAddress)) .append(blank)
+            utl.writeLog(new StringBuilder(myAddress) .append(blank)
                      .append("失敗          ")
                      .append("障害登録                    ")
                      .append("障害担当者または障害発見者が既に削除されています。")
@@ -120,7 +120,7 @@ public class RegTroubAction
 
                 // With action code 2 (edit) the log names both the project id and the bug number.
                 // With code 1 (new) it names only the project id.
-                utl.writeLog(new StringBuilder(String.valueOf(myAddress))
+                utl.writeLog(new StringBuilder(myAddress)
                                       .append(blank)
                                       .append("失敗          ")
                                       .append("障害登録                    ")
@@ -134,7 +134,7 @@ public class RegTroubAction
                 
             } else if(((RegTroubForm)form).getActionCode() == 1) {
 
-                utl.writeLog(new StringBuilder(String.valueOf(myAddress))
+                utl.writeLog(new StringBuilder(myAddress)
                                       .append(blank)
                                       .append("失敗          ")
                                       .append("障害登録                    ")
@@ -157,7 +157,7 @@ public class RegTroubAction
             this.saveErrors(request, errors);
             
             //ログ記録
-            utl.writeLog(new StringBuilder(String.valueOf(myAddress))
+            utl.writeLog(new StringBuilder(myAddress)
                                   .append(blank)
                                   .append("失敗          ")
                                   .append("障害登録                    ")
@@ -175,7 +175,7 @@ public class RegTroubAction
             this.saveErrors(request, errors);
             
             //ログ記録
-            utl.writeLog(new StringBuilder(String.valueOf(myAddress))
+            utl.writeLog(new StringBuilder(myAddress)
                                   .append(blank)
                                   .append("失敗          ")
                                   .append("障害登録                    ")
@@ -193,7 +193,7 @@ public class RegTroubAction
             this.saveErrors(request, errors);
             
             //ログ記録
-            utl.writeLog(new StringBuilder(String.valueOf(myAddress))
+            utl.writeLog(new StringBuilder(myAddress)
                                   .append(blank)
                                   .append("失敗          ")
                                   .append("障害登録                    ")
@@ -206,7 +206,7 @@ public class RegTroubAction
         } catch (AccessException acsEx) {
             
             //ログ記録
-            utl.writeLog(new StringBuilder(String.valueOf(myAddress))
+            utl.writeLog(new StringBuilder(myAddress)
                                   .append(blank)
                                   .append("失敗          ")
                                   .append("障害登録                    ")
@@ -227,7 +227,7 @@ public class RegTroubAction
             this.saveErrors(request, errors);
             
             //ログ記録
-            utl.writeLog(new StringBuilder(String.valueOf(myAddress))
+            utl.writeLog(new StringBuilder(myAddress)
                                   .append(blank)
                                   .append("失敗          ")
                                   .append("障害登録                    ")

@@ -173,7 +173,7 @@ public class RegTroubLogic {
 					throw new DelException();
 				}
 				// トラブル情報更新
-				sqlStr = (new StringBuilder())
+				sqlStr = new StringBuilder()
 				.append("UPDATE TROUBLE_INFO SET ")
 				.append("PROJECT_ID = ?, ")
 				.append( "TITLE = ?, ")

@@ -153,7 +153,7 @@ public class SummaryExcelLogic
         //　見出し用のセルスタイル（太字）
         HSSFCellStyle titleFont = wb.createCellStyle();
         HSSFFont hsfont = wb.createFont();
-        hsfont.setBoldweight((short)HSSFFont.BOLDWEIGHT_BOLD);//太字
+        hsfont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);//太字
         titleFont.setFont( hsfont );
         
         //　上罫線、左罫線、下罫線、右罫線、背景色
@@ -168,10 +168,10 @@ public class SummaryExcelLogic
         //　罫線の色
         bgColorStyle.setRightBorderColor(HSSFColor.BLACK.index);
         //　各罫線
-        bgColorStyle.setBorderTop((short)HSSFCellStyle.BORDER_THIN);
-        bgColorStyle.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
-        bgColorStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
-        bgColorStyle.setBorderLeft((short)HSSFCellStyle.BORDER_THIN);
+        bgColorStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        bgColorStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        bgColorStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        bgColorStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
         //　結合セル用（左罫線なし）、背景色
         HSSFCellStyle bgColorStyle2 = wb.createCellStyle();
         //　背景色（水色）
@@ -182,9 +182,9 @@ public class SummaryExcelLogic
         //　罫線の色
         bgColorStyle2.setRightBorderColor(HSSFColor.BLACK.index);
         //　各罫線
-        bgColorStyle2.setBorderTop((short)HSSFCellStyle.BORDER_THIN);
-        bgColorStyle2.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
-        bgColorStyle2.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
+        bgColorStyle2.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        bgColorStyle2.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        bgColorStyle2.setBorderRight(HSSFCellStyle.BORDER_THIN);
         //　上罫線、左罫線、下罫線、右罫線、背景色、右揃え
         HSSFCellStyle dateStyle = wb.createCellStyle();
         dateStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);//右揃え
@@ -193,37 +193,37 @@ public class SummaryExcelLogic
         //　罫線の色
         dateStyle.setRightBorderColor(HSSFColor.BLACK.index);
         //　各罫線
-        dateStyle.setBorderTop((short)HSSFCellStyle.BORDER_THIN);
-        dateStyle.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
-        dateStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
-        dateStyle.setBorderLeft((short)HSSFCellStyle.BORDER_THIN);
+        dateStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        dateStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        dateStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        dateStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
         //　上罫線、左罫線、下罫線、右罫線、右揃え
         HSSFCellStyle da = wb.createCellStyle();
         da.setAlignment(HSSFCellStyle.ALIGN_RIGHT);//右揃え
         //　罫線の色
         da.setRightBorderColor(HSSFColor.BLACK.index);
         //　各罫線
-        da.setBorderTop((short)HSSFCellStyle.BORDER_THIN);
-        da.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
-        da.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
-        da.setBorderLeft((short)HSSFCellStyle.BORDER_THIN);
+        da.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        da.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        da.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        da.setBorderLeft(HSSFCellStyle.BORDER_THIN);
         //　上罫線、左罫線、下罫線、右罫線（四角いマス）
         HSSFCellStyle squareStyle = wb.createCellStyle();
         //　罫線の色
         squareStyle.setRightBorderColor(HSSFColor.BLACK.index);
         //　各罫線
-        squareStyle.setBorderTop((short)HSSFCellStyle.BORDER_THIN);
-        squareStyle.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
-        squareStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
-        squareStyle.setBorderLeft((short)HSSFCellStyle.BORDER_THIN);
+        squareStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        squareStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        squareStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        squareStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
         //　上罫線、下罫線、右罫線
         HSSFCellStyle topAndbottoStyle = wb.createCellStyle();
         //　罫線の色
         topAndbottoStyle.setRightBorderColor(HSSFColor.BLACK.index);
         //　各罫線
-        topAndbottoStyle.setBorderTop((short)HSSFCellStyle.BORDER_THIN);
-        topAndbottoStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
-        topAndbottoStyle.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
+        topAndbottoStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        topAndbottoStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        topAndbottoStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 
         // i counts columns in the weekly table and j counts rows in the list sections. Both are
         // reset before each use.
