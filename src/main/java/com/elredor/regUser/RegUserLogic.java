@@ -115,7 +115,7 @@ public class RegUserLogic {
 			}
 
 			// ユーザID重複ならエラー
-			if (utl.isDupUserId(conn, userId ,2)) {
+			if (utl.isDupUserId(conn, userId, EDIT_USER)) {
 				throw new DupException();
 			}
 
@@ -201,7 +201,7 @@ public class RegUserLogic {
 			userAuthFlg = regUserForm.getUserAuthFlg();
 
 			// ユーザID重複ならエラー
-			if (utl.isDupUserId(conn, userId ,1)) {
+			if (utl.isDupUserId(conn, userId, NEW_USER)) {
 				throw new DupException();
 			}
 

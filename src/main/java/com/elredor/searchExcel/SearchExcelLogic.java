@@ -194,9 +194,9 @@ public class SearchExcelLogic {
         // Excelタイトル部分の作成（背景青,罫線あり）
         HSSFCellStyle bgColorStyle = wb.createCellStyle();
         HSSFPalette palette = wb.getCustomPalette();
-        // パレット48番の色を上書きして背景色に使う
-        palette.setColorAtIndex((short) 48,(byte)0xCC,(byte)0xCC, (byte)0xFF);
-        bgColorStyle.setFillForegroundColor((short) 48);
+        // パレットの LIGHT_BLUE の色を上書きして背景色に使う
+        palette.setColorAtIndex(HSSFColor.LIGHT_BLUE.index,(byte)0xCC,(byte)0xCC, (byte)0xFF);
+        bgColorStyle.setFillForegroundColor(HSSFColor.LIGHT_BLUE.index);
         bgColorStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
         bgColorStyle.setRightBorderColor(HSSFColor.BLACK.index);
         bgColorStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
