@@ -581,9 +581,9 @@ public class SearchLogic {
 			// The title is wrapped in % before binding, so the SQL itself stays a plain LIKE ?.
 			if (bugTitleFlg) {
 				//パラメータとして渡す文字列の特殊処理
-				String buTitleLike = "%" + bugTitle + "%";
+				String bugTitleLike = "%" + bugTitle + "%";
 				//プレースホルダに値を設定する。
-				stmtTroub.setString(iCnt, buTitleLike);
+				stmtTroub.setString(iCnt, bugTitleLike);
 				iCnt++;
 			}
 			if (bugProcessFlg) {

@@ -217,13 +217,13 @@ public class SummaryExcelLogic
         squareStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
         squareStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
         //　上罫線、下罫線、右罫線
-        HSSFCellStyle topAndbottoStyle = wb.createCellStyle();
+        HSSFCellStyle topAndBottomStyle = wb.createCellStyle();
         //　罫線の色
-        topAndbottoStyle.setRightBorderColor(HSSFColor.BLACK.index);
+        topAndBottomStyle.setRightBorderColor(HSSFColor.BLACK.index);
         //　各罫線
-        topAndbottoStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
-        topAndbottoStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
-        topAndbottoStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        topAndBottomStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        topAndBottomStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        topAndBottomStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 
         // i counts columns in the weekly table and j counts rows in the list sections. Both are
         // reset before each use.
@@ -488,13 +488,13 @@ public class SummaryExcelLogic
             cellAXX_KYY = row.createCell(2);
             // The merged cell's inner cells get top and bottom borders, so the merged block is
             // outlined along its full length.
-            cellAXX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellAXX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             cellAXX_KYY = row.createCell(3);
-            cellAXX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellAXX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             cellAXX_KYY = row.createCell(4);
-            cellAXX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellAXX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             cellAXX_KYY = row.createCell(5);
-            cellAXX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellAXX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             //　優先度
             cellAXX_KYY = row.createCell(6);
             cellAXX_KYY.setCellValue( new HSSFRichTextString(ca.getPriority()) );
@@ -505,7 +505,7 @@ public class SummaryExcelLogic
             cellAXX_KYY.setCellStyle( squareStyle );
             //
             cellAXX_KYY = row.createCell(8);
-            cellAXX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellAXX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             
             //  発生日
             HSSFCell cell_DATE_FORMAT = row.createCell(9);
@@ -605,13 +605,13 @@ public class SummaryExcelLogic
             cellCHARGEBUG_XX_KYY.setCellStyle( squareStyle );
             //
             cellCHARGEBUG_XX_KYY = row.createCell(2);
-            cellCHARGEBUG_XX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellCHARGEBUG_XX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             cellCHARGEBUG_XX_KYY = row.createCell(3);
-            cellCHARGEBUG_XX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellCHARGEBUG_XX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             cellCHARGEBUG_XX_KYY = row.createCell(4);
-            cellCHARGEBUG_XX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellCHARGEBUG_XX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             cellCHARGEBUG_XX_KYY = row.createCell(5);
-            cellCHARGEBUG_XX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellCHARGEBUG_XX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             //　優先度
             cellCHARGEBUG_XX_KYY = row.createCell(6);
             cellCHARGEBUG_XX_KYY.setCellValue( new HSSFRichTextString(cb.getPriority()) );
@@ -622,7 +622,7 @@ public class SummaryExcelLogic
             cellCHARGEBUG_XX_KYY.setCellStyle( squareStyle );
             //
             cellCHARGEBUG_XX_KYY = row.createCell(8);
-            cellCHARGEBUG_XX_KYY.setCellStyle( topAndbottoStyle );//結合セル用の罫線
+            cellCHARGEBUG_XX_KYY.setCellStyle( topAndBottomStyle );//結合セル用の罫線
             
             //  発生日
             HSSFCell cell_DATE_FORMAT = row.createCell(9);

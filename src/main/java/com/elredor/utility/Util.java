@@ -849,7 +849,7 @@ public class Util {
 
 		try {
 			String sqlStr = "";
-			int ProjNum = 0;
+			int projNum = 0;
 
 			// 引数チェック
 			if (conn == null || userId == null || userId.equals("")) {
@@ -862,10 +862,10 @@ public class Util {
 			stmtMember.setString(1, userId);
 			rsMember = stmtMember.executeQuery();
 			if (rsMember.next()) {
-				ProjNum = rsMember.getInt("COUNT_DATA");
+				projNum = rsMember.getInt("COUNT_DATA");
 			}
 
-			return ProjNum;
+			return projNum;
 		} finally {
 			if (rsMember != null) {
 				rsMember.close();

@@ -107,7 +107,7 @@ public class ViewSummaryLogic {
 			createTransitionWeek(projId, viewSummaryState.getTransitionWeek());
 
 			// 各機能毎の情報、概況（3/4)をセットする
-			createEachClassficationBug(projId,
+			createEachClassificationBug(projId,
 					viewSummaryState.getEachClassificationBug());
 
 			// 注意喚起のバグ情報、概況（4-1/4)をセットする
@@ -194,7 +194,7 @@ public class ViewSummaryLogic {
 			createTransitionWeek(projId, viewSummaryState.getTransitionWeek());
 
 			// 各機能毎の情報、概況（3/4)をセットする
-			createEachClassficationBug(projId,
+			createEachClassificationBug(projId,
 					viewSummaryState.getEachClassificationBug());
 
 			// 注意喚起のバグ情報、概況（4-1/4)をセットする
@@ -252,19 +252,19 @@ public class ViewSummaryLogic {
 	/**
 	 * 各日毎の情報、概況をセットするメソッド
 	 * @param projId プロジェクトID
-	 * @param transtionWeek 各日毎の情報、概況構造体
+	 * @param transitionWeek 各日毎の情報、概況構造体
 	 */
-	public void createTransitionWeek(int projId, TransitionWeek transtionWeek)
+	public void createTransitionWeek(int projId, TransitionWeek transitionWeek)
 			throws SQLException {
 		// BUGの日発見数をセットする
-		createBugTotalDay(projId, transtionWeek);
+		createBugTotalDay(projId, transitionWeek);
 		// BUG発見数総合をセットする
-		createBugTotal(projId, transtionWeek);
+		createBugTotal(projId, transitionWeek);
 		// BUG修正の日毎のデータをセットする
-		createRevision(projId, transtionWeek);
+		createRevision(projId, transitionWeek);
 
 		// BUG修正数合計をセットする
-		createRevisionTotal(projId, transtionWeek);
+		createRevisionTotal(projId, transitionWeek);
 	}
 
 	/**
@@ -272,18 +272,18 @@ public class ViewSummaryLogic {
 	 * @param projId プロジェクトID
 	 * @param viewSummaryState 概況表示の要素
 	 */
-	public void createEachClassficationBugB(int projId, ViewSummaryState viewSummaryState)
+	public void createEachClassificationBugB(int projId, ViewSummaryState viewSummaryState)
 			throws SQLException {
 		//各機能情報、概況をセットする
-		createEachClassficationBug(projId, viewSummaryState.getEachClassificationBug());
+		createEachClassificationBug(projId, viewSummaryState.getEachClassificationBug());
 	}
 
 	/**
 	 * 各機能情報、概況をセットするメソッド
 	 * @param projId プロジェクトID
-	 * @param eachClassficationBug 各機能の情報、概況構造体
+	 * @param eachClassificationBug 各機能の情報、概況構造体
 	 */
-	private void createEachClassficationBug(int projId, EachClassificationBug eachClassficationBug)
+	private void createEachClassificationBug(int projId, EachClassificationBug eachClassificationBug)
 			throws SQLException {
 		// ステートメントの初期化
 		PreparedStatement pstmt = null;
@@ -295,7 +295,7 @@ public class ViewSummaryLogic {
 		// completed, matching createUnCope and createCoped.
 		try {
 			// 結果を格納
-			ArrayList<Classification> classificationList = eachClassficationBug.getClassification();
+			ArrayList<Classification> classificationList = eachClassificationBug.getClassification();
 
 			//SQL文を定義
 			String sqlStr = "SELECT A.class_no bugNo, A.class_name className, B.bbug unCope, C.cbug coped, D.dbug total FROM class_info A LEFT OUTER join ( SELECT class_no, COUNT(bug_no) bbug FROM trouble_info WHERE project_id = ? AND status = '6' GROUP BY class_no ) B ON (A.class_no = B.class_no) LEFT OUTER join ( SELECT class_no, COUNT(bug_no) cbug FROM trouble_info WHERE project_id = ? AND status = '1' GROUP BY class_no ) C ON (A.class_no = C.class_no) LEFT OUTER join ( SELECT class_no, COUNT(bug_no) dbug FROM trouble_info WHERE project_id = ? GROUP BY class_no ) D ON (A.class_no = D.class_no) ORDER BY class_no";
