@@ -102,7 +102,7 @@ public class RegProjLogic {
                 regEditMemInfo();
             } else if( actionCode == NEW_PROJ) {
                 // The project must be inserted first, because regNewMemInfo takes its id from
-                // utl.getMaxProjId on the same connection.
+                // utl.getNewProjId on the same connection.
                 regNewProjInfo();
                 regNewMemInfo();
             }
@@ -482,7 +482,7 @@ public class RegProjLogic {
             String[] projUserId = null;      //サブリーダーID
 
             //プロジェクトIDを取得
-            projId = utl.getMaxProjId(conn);
+            projId = utl.getNewProjId(conn);
 
             //担当者情報を取得
             projLeaderId = regProjForm.getProjLeader();
@@ -491,7 +491,7 @@ public class RegProjLogic {
             //新規プロジェクトの担当者情報を登録 リーダー
             sqlStr = "INSERT INTO MEMBER_INFO (PROJECT_ID, USER_ID, LEADER_FLG, REGIST_DATE) "
                 + "VALUES( ?, ?, ?, CURRENT_DATE)";
-            // projId comes from utl.getMaxProjId: the id of the row regNewProjInfo just inserted
+            // projId comes from utl.getNewProjId: the id of the row regNewProjInfo just inserted
             // on this connection. Rows are then written as in regEditMemInfo: the leader first
             // with flag 1, then each listed user other than the leader with 0.
             stmtMem = conn.prepareStatement( sqlStr );

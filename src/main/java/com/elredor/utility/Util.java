@@ -749,20 +749,20 @@ public class Util {
 	}
 
 	/**
-	 * 最大プロジェクトID取得 (この接続で最後に登録したプロジェクトのID)
+	 * 新規プロジェクトID取得 (この接続で最後に登録したプロジェクトのID)
 	 * 
 	 * @return int
 	 * @throws SQLException
 	 *             , EmptyException
 	 */
-	public int getMaxProjId(Connection conn) throws SQLException,
+	public int getNewProjId(Connection conn) throws SQLException,
 			EmptyException {
 		// 変数宣言
 		PreparedStatement stmtProj = null;
 		ResultSet rsProj = null;
 		try {
 			String sqlStr = "";
-			int maxProId = 0;
+			int newProjId = 0;
 
 			// 引数チェック
 			if (conn == null) {
@@ -770,15 +770,15 @@ public class Util {
 			}
 			// The id this connection's last single-row INSERT generated, so another request's
 			// project is never taken. With no such insert it is SQL NULL, which getInt turns into 0.
-			sqlStr = "SELECT IDENTITY_VAL_LOCAL() AS MAXID FROM SYSIBM.SYSDUMMY1";
+			sqlStr = "SELECT IDENTITY_VAL_LOCAL() AS NEWID FROM SYSIBM.SYSDUMMY1";
 			stmtProj = conn.prepareStatement(sqlStr);
 			rsProj = stmtProj.executeQuery();
 
 			if (rsProj.next()) {
-				maxProId = rsProj.getInt("MAXID");
+				newProjId = rsProj.getInt("NEWID");
 			}
 
-			return maxProId;
+			return newProjId;
 		} finally {
 			if (rsProj != null) {
 				rsProj.close();
