@@ -55,7 +55,7 @@ public class DelUserLogic {
 				request.setAttribute("pageEffectFlg", 1);
 
 				// Checks run before any DELETE, so a refused user loses no rows.
-				this.isDelUserInfo();
+				this.checkDelUserInfo();
 
 				this.delMemInfo();
 
@@ -77,7 +77,7 @@ public class DelUserLogic {
 
 	}
 
-	private void isDelUserInfo() throws NotDelLeaderException,
+	private void checkDelUserInfo() throws NotDelLeaderException,
 										NotDelChrgrFndrException,
 										SQLException,
 										EmptyException {

@@ -117,7 +117,7 @@ public class LoginLogic {
 			EmptyException {
 		
 		// 入力テキストからIDとパスワードを受け取る
-		String passID = loginForm.getPassbox();
+		String password = loginForm.getPassbox();
 		String userID = loginForm.getIdbox();
 		
 		/*-----------------------------------------*/
@@ -135,7 +135,7 @@ public class LoginLogic {
 		/*         パスワード確認＆設定            */
 		/*-----------------------------------------*/
 		// nullポインタ防止　&& パスワードが同じかチェック
-		if(loginState!=null && passID.equals(loginState.getUserPass())){
+		if(loginState!=null && password.equals(loginState.getUserPass())){
 			// 状態を返却
 			return loginState;
 		}else{
