@@ -62,7 +62,7 @@ public class ViewUserAction extends BaseActionUser{
       ActionMessages errors = new ActionMessages();
       // This key string equals ActionMessages.GLOBAL_MESSAGE, so the message is shown as a
       // page-wide error.
-      errors.add("org.apache.struts.action.GLOBAL_MESSAGE",
+      errors.add(ActionMessages.GLOBAL_MESSAGE,
                  new ActionMessage("errors.except"));
       saveErrors(request,errors);
 
@@ -74,7 +74,7 @@ public class ViewUserAction extends BaseActionUser{
 
     }catch(SQLException sqlEx){
       ActionMessages errors = new ActionMessages();
-      errors.add("org.apache.struts.action.GLOBAL_MESSAGE",
+      errors.add(ActionMessages.GLOBAL_MESSAGE,
                  new ActionMessage("errors.sqlerror"));
       saveErrors(request,errors);
 
@@ -88,7 +88,7 @@ public class ViewUserAction extends BaseActionUser{
       // creViewUserState throws EmptyException when no connection was obtained. It shares
       // "errors.except" with the other failures; only the log text differs.
       ActionMessages errors = new ActionMessages();
-      errors.add("org.apache.struts.action.GLOBAL_MESSAGE",
+      errors.add(ActionMessages.GLOBAL_MESSAGE,
                  new ActionMessage("errors.except"));
       saveErrors(request,errors);
 
@@ -110,7 +110,7 @@ public class ViewUserAction extends BaseActionUser{
 
     }catch(Exception ex){
       ActionMessages errors = new ActionMessages();
-      errors.add("org.apache.struts.action.GLOBAL_MESSAGE",
+      errors.add(ActionMessages.GLOBAL_MESSAGE,
                  new ActionMessage("errors.except"));
       saveErrors(request,errors);
 
